@@ -1,0 +1,3 @@
+package com.futuremind.loyaltyrewards.api
+
+data class ApiPoints(val points: Int)
