@@ -61,8 +61,8 @@ class RewardsApiTest {
         val startCounts = counts()
         val tooMany = startCounts.getValue(3) + startPoints / 1000 + 1
 
-        fun refusal(rewardId: Int, count: Int) = assertFailsWith<MockHttpException> {
-            runBlocking { retry { api.changeRewardActivationStatus(rewardId, count) } }
+        suspend fun refusal(rewardId: Int, count: Int) = assertFailsWith<MockHttpException> {
+            retry { api.changeRewardActivationStatus(rewardId, count) }
         }.message
 
         assertTrue(refusal(rewardId = 0, count = -1)!!.startsWith("400:"))
