@@ -1,5 +1,3 @@
-@file:JvmName("RewardsApiKt")
-
 package com.futuremind.loyaltyrewards.api
 
 import kotlin.random.Random
